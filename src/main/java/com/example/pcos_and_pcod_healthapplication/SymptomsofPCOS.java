@@ -1,0 +1,12 @@
+package com.example.pcos_and_pcod_healthapplication;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class SymptomsofPCOS extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.symptomsof_pcos);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads, which can't be had here: only the members this app calls. No ad is fetched.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
