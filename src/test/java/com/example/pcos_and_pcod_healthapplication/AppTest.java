@@ -1,5 +1,6 @@
 package com.example.pcos_and_pcod_healthapplication;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,10 +34,14 @@ abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Taps a row of the main list; returns what it started, or null. */
+    /** Taps a row of the main list; returns what it started, or null. A screen it starts must be in the manifest. */
     static Intent tap(MainActivity main, int row) {
         main.list.performItemClick(null, row, 0);
-        return shadowOf(main).getNextStartedActivity();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        if (started != null && started.getComponent() != null) {
+            assertNotNull(started.getComponent().getClassName(), main.getPackageManager().resolveActivity(started, 0));
+        }
+        return started;
     }
 
     /** Gives the screen a billing client that passes the store's answers on to it, noting each in storeAnswers. */

@@ -53,8 +53,11 @@ public class BillingTest extends AppTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         MainActivity unlocked = open(MainActivity.class, restart);
         assertEquals(0, StartTest.badgedRows(unlocked));
-        assertEquals(FoodstoEatPRO.class.getName(), tap(unlocked, 7).getComponent().getClassName());
-        assertEquals(DealingwithPMSinPCOS.class.getName(), tap(unlocked, 14).getComponent().getClassName());
+        List<Class<?>> pro = List.of(FoodstoEatPRO.class, FoodstoAvoidPRO.class, PrecautionaryTips.class, BestYogasansandPranayam.class,
+                HomeRemediesforPCOD.class, NaturalWaytoControlAcne.class, TreatHirsutism.class, DealingwithPMSinPCOS.class);
+        for (int row = 7; row <= 14; row++) {
+            assertEquals(pro.get(row - 7).getName(), tap(unlocked, row).getComponent().getClassName());
+        }
     }
 
     @Test
