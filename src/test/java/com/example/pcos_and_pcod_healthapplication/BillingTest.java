@@ -35,7 +35,10 @@ public class BillingTest extends AppTest {
     @Test
     public void lockedRowBuysUnlockProAndACompletedPurchaseOpensIt() throws Exception {
         MainActivity early = Robolectric.buildActivity(MainActivity.class).create().get();
+        recordStoreAnswers(early);
         assertNull(tap(early, 7));
+        idle();
+        assertEquals(0, storeAnswers.size());
 
         MainActivity main = open(MainActivity.class, new Intent());
         recordStoreAnswers(main);
