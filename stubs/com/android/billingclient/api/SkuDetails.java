@@ -3,10 +3,8 @@ package com.android.billingclient.api;
 
 public class SkuDetails {
     final String sku;
-    final String type;
 
-    SkuDetails(String sku, String type) {
+    SkuDetails(String sku) {
         this.sku = sku;
-        this.type = type;
     }
 }

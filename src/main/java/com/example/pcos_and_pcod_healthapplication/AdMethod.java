@@ -14,7 +14,6 @@ public class AdMethod {
     // Puts an ad into the frame and shows its container once the ad has loaded
     public static void ShowAds(Activity activity, FrameLayout frameLayout, final LinearLayout linearLayout) {
         AdView adView = new AdView(activity);
-        frameLayout.removeAllViews();
         frameLayout.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override

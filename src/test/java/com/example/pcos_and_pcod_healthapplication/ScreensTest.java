@@ -90,8 +90,7 @@ public class ScreensTest extends AppTest {
     @Test
     public void aboutUsOpensSiteMailAndTechnicalSupport() {
         MainActivity main = open(MainActivity.class, new Intent());
-        main.aboutus.performClick();
-        Aboutus about = open(Aboutus.class, shadowOf(main).getNextStartedActivity());
+        Aboutus about = AdsTest.aboutUs(main);
         about.findViewById(R.id.website).performClick();
         assertEquals("http://www.healthapp.example", shadowOf(about).getNextStartedActivity().getDataString());
         about.findViewById(R.id.mail).performClick();
