@@ -208,7 +208,7 @@ public class CausesofPCOSandPCOD extends Activity implements PurchasesUpdatedLis
                     linearads1.setVisibility(View.VISIBLE);
                 }
             });
-            AdMethod.ShowAds(CausesofPCOSandPCOD.this, (FrameLayout) findViewById(R.id.fl_adplaceholder), linearads2);
+            AdMethod.ShowAds(CausesofPCOSandPCOD.this, findViewById(R.id.fl_adplaceholder), linearads2);
         }
     }
 

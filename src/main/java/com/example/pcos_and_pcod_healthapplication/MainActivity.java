@@ -85,8 +85,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
 //-----------------Listview for main contents----------
 
-        list = (ListView) findViewById(R.id.list);
-        aboutus = (ImageView) findViewById(R.id.aboutus);
+        list = findViewById(R.id.list);
+        aboutus = findViewById(R.id.aboutus);
         category = getResources().getStringArray(R.array.category);
         myadapter = new MyAdapter(MainActivity.this, R.layout.custom_main, category);
         list.setAdapter(myadapter);
@@ -365,10 +365,10 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = getLayoutInflater().inflate(R.layout.custom_main,null);
-            TextView main = (TextView) v.findViewById(R.id.tv);
-            ImageView icon = (ImageView)v.findViewById(R.id.img);
-            LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll);
-            ImageView pro = (ImageView) v.findViewById(R.id.pro);
+            TextView main = v.findViewById(R.id.tv);
+            ImageView icon = v.findViewById(R.id.img);
+            LinearLayout ll = v.findViewById(R.id.ll);
+            ImageView pro = v.findViewById(R.id.pro);
 
 
             main.setText(category[position]);

@@ -52,7 +52,7 @@ public class WhatisPCOSandPCOD extends Activity implements PurchasesUpdatedListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.whatis_pcosand_pcod);
 
-        imgback =(ImageView)findViewById(R.id.imgback);
+        imgback = findViewById(R.id.imgback);
 
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class WhatisPCOSandPCOD extends Activity implements PurchasesUpdatedListe
             }
         });
 
-        stopads = (ImageView)findViewById(R.id.stopads);
+        stopads = findViewById(R.id.stopads);
         stopads.setVisibility(View.GONE);
 
         setupBillingClient();
@@ -81,17 +81,17 @@ public class WhatisPCOSandPCOD extends Activity implements PurchasesUpdatedListe
         pref1 = getSharedPreferences("Ads", 0);
         flag = pref1.getInt("flag",0);
 
-        image1 = (ImageView)findViewById(R.id.image1);
+        image1 = findViewById(R.id.image1);
         image1.setBackgroundResource(R.drawable.pcos_image1);
 
-        AdsCross1 = (LinearLayout)findViewById(R.id.AdsCross1);
-        AdsCross2 = (LinearLayout)findViewById(R.id.AdsCross2);
+        AdsCross1 = findViewById(R.id.AdsCross1);
+        AdsCross2 = findViewById(R.id.AdsCross2);
 
-        linearads1 = (LinearLayout)findViewById(R.id.linearads1);
+        linearads1 = findViewById(R.id.linearads1);
         linearads1.setVisibility(View.GONE);
 
 
-        linearads2 = (LinearLayout)findViewById(R.id.linearads2);
+        linearads2 = findViewById(R.id.linearads2);
         linearads2.setVisibility(View.GONE);
 
         AdsCross1.setOnClickListener(new View.OnClickListener() {
@@ -117,9 +117,9 @@ public class WhatisPCOSandPCOD extends Activity implements PurchasesUpdatedListe
         dialog.setContentView(R.layout.rateus);
         dialog.setCancelable(false);
         dialog.setTitle("");
-        Button btnawesome = (Button) dialog.findViewById(R.id.bawesome);
-        Button btnreason = (Button) dialog.findViewById(R.id.breason);
-        Button btnlater = (Button) dialog.findViewById(R.id.blater);
+        Button btnawesome = dialog.findViewById(R.id.bawesome);
+        Button btnreason = dialog.findViewById(R.id.breason);
+        Button btnlater = dialog.findViewById(R.id.blater);
 
         btnawesome.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,7 +192,7 @@ public class WhatisPCOSandPCOD extends Activity implements PurchasesUpdatedListe
 
     public void showAds() {
         if(check){
-            mAdView1 = (AdView) findViewById(R.id.adView1);
+            mAdView1 = findViewById(R.id.adView1);
             mAdView1.setVisibility(View.GONE);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView1.loadAd(adRequest);
@@ -204,7 +204,7 @@ public class WhatisPCOSandPCOD extends Activity implements PurchasesUpdatedListe
                     linearads1.setVisibility(View.VISIBLE);
                 }
             });
-            AdMethod.ShowAds(WhatisPCOSandPCOD.this, (FrameLayout) findViewById(R.id.fl_adplaceholder), linearads2);
+            AdMethod.ShowAds(WhatisPCOSandPCOD.this, findViewById(R.id.fl_adplaceholder), linearads2);
         }
     }
 
