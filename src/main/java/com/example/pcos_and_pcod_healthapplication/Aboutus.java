@@ -239,8 +239,7 @@ public class Aboutus extends Activity implements PurchasesUpdatedListener {
                                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
-                                        BillingResult responseCode = mBillingClient.launchBillingFlow(Aboutus.this, billingFlowParams);
-                                        responseCode.getResponseCode();
+                                        mBillingClient.launchBillingFlow(Aboutus.this, billingFlowParams);
                                     } catch (Exception e) {
 
                                     }
@@ -255,8 +254,7 @@ public class Aboutus extends Activity implements PurchasesUpdatedListener {
                                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
-                                        BillingResult responseCode = mBillingClient.launchBillingFlow(Aboutus.this, billingFlowParams);
-                                        responseCode.getResponseCode();
+                                        mBillingClient.launchBillingFlow(Aboutus.this, billingFlowParams);
                                     } catch (Exception e) {
 
                                     }

@@ -264,8 +264,7 @@ public class CausesofPCOSandPCOD extends Activity implements PurchasesUpdatedLis
                                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
-                                        BillingResult responseCode = mBillingClient.launchBillingFlow(CausesofPCOSandPCOD.this, billingFlowParams);
-                                        responseCode.getResponseCode();
+                                        mBillingClient.launchBillingFlow(CausesofPCOSandPCOD.this, billingFlowParams);
                                     } catch (Exception e) {
 
                                     }
@@ -279,8 +278,7 @@ public class CausesofPCOSandPCOD extends Activity implements PurchasesUpdatedLis
                                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
-                                        BillingResult responseCode = mBillingClient.launchBillingFlow(CausesofPCOSandPCOD.this, billingFlowParams);
-                                        responseCode.getResponseCode();
+                                        mBillingClient.launchBillingFlow(CausesofPCOSandPCOD.this, billingFlowParams);
                                     } catch (Exception e) {
 
                                     }
@@ -295,8 +293,7 @@ public class CausesofPCOSandPCOD extends Activity implements PurchasesUpdatedLis
                                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
-                                        BillingResult responseCode = mBillingClient.launchBillingFlow(CausesofPCOSandPCOD.this, billingFlowParams);
-                                        responseCode.getResponseCode();
+                                        mBillingClient.launchBillingFlow(CausesofPCOSandPCOD.this, billingFlowParams);
                                     } catch (Exception e) {
 
                                     }
