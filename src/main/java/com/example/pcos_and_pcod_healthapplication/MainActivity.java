@@ -565,10 +565,10 @@ public void loadAllSKUs(){
     params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
     mBillingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
         @Override
-        public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+        public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
             // Replace the click listener so that locked items start the purchase flow
-            if(billingResult.getResponseCode()== BillingClient.BillingResponseCode.OK && list!=null && !list.isEmpty()){
-   MainActivity.this.list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            if(billingResult.getResponseCode()== BillingClient.BillingResponseCode.OK && skuDetailsList!=null && !skuDetailsList.isEmpty()){
+   list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
@@ -626,7 +626,7 @@ public void loadAllSKUs(){
                             try {
 
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                                        .setSkuDetails(list.get(0)).build();
+                                        .setSkuDetails(skuDetailsList.get(0)).build();
 
                                 mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                             } catch (IllegalStateException e) {
@@ -643,7 +643,7 @@ public void loadAllSKUs(){
                             try {
 
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                                        .setSkuDetails(list.get(0)).build();
+                                        .setSkuDetails(skuDetailsList.get(0)).build();
 
                                 mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                             } catch (IllegalStateException e) {
@@ -661,7 +661,7 @@ public void loadAllSKUs(){
                             try {
 
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                                        .setSkuDetails(list.get(0)).build();
+                                        .setSkuDetails(skuDetailsList.get(0)).build();
 
                                 mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                             } catch (IllegalStateException e) {
@@ -679,7 +679,7 @@ public void loadAllSKUs(){
                             try {
 
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                                        .setSkuDetails(list.get(0)).build();
+                                        .setSkuDetails(skuDetailsList.get(0)).build();
 
                                 mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                             } catch (IllegalStateException e) {
@@ -697,7 +697,7 @@ public void loadAllSKUs(){
                             try {
 
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                                        .setSkuDetails(list.get(0)).build();
+                                        .setSkuDetails(skuDetailsList.get(0)).build();
 
                                 mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                             } catch (IllegalStateException e) {
@@ -715,7 +715,7 @@ public void loadAllSKUs(){
                             try {
 
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                                        .setSkuDetails(list.get(0)).build();
+                                        .setSkuDetails(skuDetailsList.get(0)).build();
 
                                 mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                             } catch (IllegalStateException e) {
@@ -733,7 +733,7 @@ public void loadAllSKUs(){
                             try {
 
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                                        .setSkuDetails(list.get(0)).build();
+                                        .setSkuDetails(skuDetailsList.get(0)).build();
 
                                 mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                             } catch (IllegalStateException e) {
@@ -750,7 +750,7 @@ public void loadAllSKUs(){
                             try {
 
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                                        .setSkuDetails(list.get(0)).build();
+                                        .setSkuDetails(skuDetailsList.get(0)).build();
 
                                 mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                             } catch (IllegalStateException e) {
