@@ -628,7 +628,7 @@ public void loadAllSKUs(){
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                         .setSkuDetails(skuDetailsList.get(0)).build();
 
-                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
+                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                                 Toast.makeText(MainActivity.this,"Please add your google acount",Toast.LENGTH_SHORT).show();
@@ -645,7 +645,7 @@ public void loadAllSKUs(){
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                         .setSkuDetails(skuDetailsList.get(0)).build();
 
-                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
+                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                                 Toast.makeText(MainActivity.this,"Please add your google acount",Toast.LENGTH_SHORT).show();
@@ -663,7 +663,7 @@ public void loadAllSKUs(){
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                         .setSkuDetails(skuDetailsList.get(0)).build();
 
-                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
+                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                                 Toast.makeText(MainActivity.this,"Please add your google acount",Toast.LENGTH_SHORT).show();
@@ -681,7 +681,7 @@ public void loadAllSKUs(){
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                         .setSkuDetails(skuDetailsList.get(0)).build();
 
-                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
+                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                                 Toast.makeText(MainActivity.this,"Please add your google acount",Toast.LENGTH_SHORT).show();
@@ -699,7 +699,7 @@ public void loadAllSKUs(){
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                         .setSkuDetails(skuDetailsList.get(0)).build();
 
-                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
+                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                                 Toast.makeText(MainActivity.this,"Please add your google acount",Toast.LENGTH_SHORT).show();
@@ -717,7 +717,7 @@ public void loadAllSKUs(){
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                         .setSkuDetails(skuDetailsList.get(0)).build();
 
-                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
+                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                                 Toast.makeText(MainActivity.this,"Please add your google acount",Toast.LENGTH_SHORT).show();
@@ -735,7 +735,7 @@ public void loadAllSKUs(){
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                         .setSkuDetails(skuDetailsList.get(0)).build();
 
-                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
+                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                                 Toast.makeText(MainActivity.this,"Please add your google acount",Toast.LENGTH_SHORT).show();
@@ -752,7 +752,7 @@ public void loadAllSKUs(){
                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                         .setSkuDetails(skuDetailsList.get(0)).build();
 
-                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
+                                mBillingClient.launchBillingFlow(MainActivity.this, flowParams);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                                 Toast.makeText(MainActivity.this,"Please add your google acount",Toast.LENGTH_SHORT).show();

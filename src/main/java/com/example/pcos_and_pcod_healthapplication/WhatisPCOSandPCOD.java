@@ -258,7 +258,7 @@ public class WhatisPCOSandPCOD extends Activity implements PurchasesUpdatedListe
                                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
-                                        mBillingClient.launchBillingFlow(WhatisPCOSandPCOD.this, billingFlowParams).getResponseCode();
+                                        mBillingClient.launchBillingFlow(WhatisPCOSandPCOD.this, billingFlowParams);
                                     } catch (Exception e) {
 
                                     }
@@ -272,7 +272,7 @@ public class WhatisPCOSandPCOD extends Activity implements PurchasesUpdatedListe
                                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
-                                        mBillingClient.launchBillingFlow(WhatisPCOSandPCOD.this, billingFlowParams).getResponseCode();
+                                        mBillingClient.launchBillingFlow(WhatisPCOSandPCOD.this, billingFlowParams);
                                     } catch (Exception e) {
 
                                     }                                    }
@@ -285,7 +285,7 @@ public class WhatisPCOSandPCOD extends Activity implements PurchasesUpdatedListe
                                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
-                                        mBillingClient.launchBillingFlow(WhatisPCOSandPCOD.this, billingFlowParams).getResponseCode();
+                                        mBillingClient.launchBillingFlow(WhatisPCOSandPCOD.this, billingFlowParams);
                                     } catch (Exception e) {
 
                                     }                                    }
